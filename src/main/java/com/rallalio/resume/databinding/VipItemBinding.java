@@ -1,0 +1,118 @@
+package com.rallalio.resume.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.rallalio.resume.R;
+
+/**
+ * Binds one R.layout.vip_item row: the icon, the item layout, the level text and the two amount
+ * texts. All five views are required.
+ */
+public final class VipItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imgVip;
+
+  @NonNull
+  public final LinearLayout itemLayout;
+
+  @NonNull
+  public final TextView tvAliAmount;
+
+  @NonNull
+  public final TextView tvVipLevel;
+
+  @NonNull
+  public final TextView tvWechatAmount;
+
+  private VipItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imgVip,
+      @NonNull LinearLayout itemLayout, @NonNull TextView tvAliAmount,
+      @NonNull TextView tvVipLevel, @NonNull TextView tvWechatAmount) {
+    this.rootView = rootView;
+    this.imgVip = imgVip;
+    this.itemLayout = itemLayout;
+    this.tvAliAmount = tvAliAmount;
+    this.tvVipLevel = tvVipLevel;
+    this.tvWechatAmount = tvWechatAmount;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VipItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VipItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is used only for layout params. Attaching is done below, only when attachToParent
+    // is true, and parent must then be non-null.
+    View root = inflater.inflate(R.layout.vip_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VipItemBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in the listed order and stop at the first missing view. With two views absent,
+    // only the first one is reported.
+    missingId: {
+      id = R.id.imgVip;
+      ImageView imgVip = rootView.findViewById(id);
+      if (imgVip == null) {
+        break missingId;
+      }
+
+      id = R.id.itemLayout;
+      LinearLayout itemLayout = rootView.findViewById(id);
+      if (itemLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvAliAmount;
+      TextView tvAliAmount = rootView.findViewById(id);
+      if (tvAliAmount == null) {
+        break missingId;
+      }
+
+      id = R.id.tvVipLevel;
+      TextView tvVipLevel = rootView.findViewById(id);
+      if (tvVipLevel == null) {
+        break missingId;
+      }
+
+      id = R.id.tvWechatAmount;
+      TextView tvWechatAmount = rootView.findViewById(id);
+      if (tvWechatAmount == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new VipItemBinding((ConstraintLayout) rootView, imgVip, itemLayout, tvAliAmount,
+          tvVipLevel, tvWechatAmount);
+    }
+    // The resource name of the last ID tried identifies the missing view in the exception.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
