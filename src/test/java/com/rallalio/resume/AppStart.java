@@ -3,10 +3,14 @@ package com.rallalio.resume;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallalio.resume.bean.CourseBean;
+import com.rallalio.resume.ui.home.HomeFenLeiAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,7 @@ public class AppStart {
         List<String> texts = new ArrayList<>();
         Host.texts(root, texts);
         System.out.println("Screen texts: " + texts);
+        printCategories(root);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
                 List<String> dialog = new ArrayList<>();
@@ -56,5 +61,17 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The category cells show only images: their names come from the grid's adapter. */
+    private static void printCategories(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof HomeFenLeiAdapter) {
+            for (CourseBean.DataBean category : ((HomeFenLeiAdapter) ((RecyclerView) view).getAdapter()).getData()) {
+                System.out.println("Category: " + category.getId() + " " + category.getName());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printCategories(((ViewGroup) view).getChildAt(i));
+        }
     }
 }
