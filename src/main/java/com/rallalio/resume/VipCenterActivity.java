@@ -40,7 +40,6 @@ public class VipCenterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_center);
-        ((TextView) findViewById(R.id.title)).setText("会员中心");
         findViewById(R.id.imgBack).setOnClickListener(view -> onBackPressed());
         wxPayTv = findViewById(R.id.wxPayTv);
         aliPayTv = findViewById(R.id.aliPayTv);
