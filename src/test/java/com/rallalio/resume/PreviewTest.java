@@ -42,6 +42,8 @@ public class PreviewTest extends Screens {
         main();
         tap(tab(), 0);
         preview("精选模板 1");
+        View page = ((RecyclerView) pager().getChildAt(0)).getLayoutManager().findViewByPosition(0);
+        assertEquals(pager().getWidth(), page.getWidth());
         assertFalse(pager().isUserInputEnabled());
         pager().setCurrentItem(1, false);
         preview("精选模板 2");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-/** DialogFragment that inflates getLayout(), then calls initView(View) and initData(). */
+/** DialogFragment that inflates getLayout(), then calls initView(View) and initData(); its window spans the screen's width. */
 public abstract class BaseDialog extends DialogFragment {
 
     @Override
@@ -22,6 +22,12 @@ public abstract class BaseDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside());
         initView(view);
         initData();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public boolean isCanceledOnTouchOutside() {
