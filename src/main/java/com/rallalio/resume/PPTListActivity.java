@@ -153,22 +153,23 @@ public class PPTListActivity extends BaseActivity<ActivityPptListBinding> {
 
             @Override
             public void onFail(String message) {
-
+                pptListAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
 
     private IWXAPI api;
+    private BroadcastReceiver broadcastReceiver;
 
     /**
      * Creates the WeChat API and re-registers the app id whenever WeChat broadcasts its refresh
-     * action.
+     * action, until the activity is destroyed.
      */
     public void regToWx() {
         //通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         //将应用的appId注册到微信
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 //建议动态监听微信启动广播进行注册到微信
@@ -177,6 +178,12 @@ public class PPTListActivity extends BaseActivity<ActivityPptListBinding> {
         };
         //监听微信启动广播
         registerReceiver(broadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     LDialog dialog;

@@ -2,6 +2,7 @@ package com.rallalio.resume;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.rallalio.resume.bean.CourseBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 2-4: the home list, the category list and the access rule on both. */
 public class HomeTest extends Screens {
@@ -23,10 +25,13 @@ public class HomeTest extends Screens {
         return a(home).getHeaderLayout().findViewById(R.id.recycleView);
     }
 
+    ActivityController<PPTListActivity> opened;
+
     PPTListActivity category(int p) throws Exception {
         Host.waitFor(() -> a(categories(tab())).getData().size() > p);
         Host.tap(categories(tab()), p);
-        PPTListActivity list = Robolectric.buildActivity(PPTListActivity.class, next()).setup().get();
+        opened = Robolectric.buildActivity(PPTListActivity.class, next()).setup();
+        PPTListActivity list = opened.get();
         Host.waitFor(() -> a(list.findViewById(R.id.recycleView)).getData().size() > 0);
         return list;
     }
@@ -71,6 +76,28 @@ public class HomeTest extends Screens {
         loadToEnd(list.findViewById(R.id.recycleView), "求职简历");
         list.findViewById(R.id.imgBack).performClick();
         assertTrue(list.isFinishing());
+        opened.destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.getBroadcastReceiver().getClass().getEnclosingClass() == PPTListActivity.class));
+    }
+
+    /** A page that fails to load leaves the retry footer; tapping it loads the page. */
+    static void retry(RecyclerView list) throws Exception {
+        Host.backend.setDown(true);
+        try {
+            Host.lay(list);
+            Host.waitFor(() -> a(list).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        } finally {
+            Host.backend.setDown(false);
+        }
+        Host.tap(list, a(list).getItemCount() - 1);
+        Host.waitFor(() -> a(list).getData().size() == 18);
+    }
+
+    @Test
+    public void failedPageIsRetriedOnHomeAndCategoryList() throws Exception {
+        main();
+        retry(tab());
+        retry(category(0).findViewById(R.id.recycleView));
     }
 
     @Test

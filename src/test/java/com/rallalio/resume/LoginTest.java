@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,13 +96,24 @@ public class LoginTest {
 
     @Test
     public void phone() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = controller.get();
         TextView getCode = a.findViewById(R.id.getCodeTv), tips = a.findViewById(R.id.userTipsTv);
+        EditText code = a.findViewById(R.id.codeEdit);
         ((EditText) a.findViewById(R.id.phoneEdit)).setText(PHONE);
         getCode.performClick();
         Host.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) && getCode.getText().toString().startsWith("还剩"));
-        ((EditText) a.findViewById(R.id.codeEdit)).setText(Host.backend.smsCode(PHONE));
+        assertFalse(getCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取!!!", getCode.getText().toString());
+        getCode.performClick();
+        Host.waitFor(() -> getCode.getText().toString().startsWith("还剩"));
         a.findViewById(R.id.agreeCheck).performClick();
+        code.setText("12345");
+        a.findViewById(R.id.loginTv).performClick();
+        Host.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText(Host.backend.smsCode(PHONE));
         a.findViewById(R.id.loginTv).performClick();
         Host.waitFor(a::isFinishing);
         loggedIn();
@@ -110,6 +124,10 @@ public class LoginTest {
         }
         String pages = Host.backend.baseUrl() + "files/page/";
         assertEquals(List.of(pages + "user_agreement.html", pages + "privacy_policy.html"), urls);
+        String shown = getCode.getText().toString();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, getCode.getText().toString());
     }
 
     @Test
@@ -142,9 +160,18 @@ public class LoginTest {
 
     @Test
     public void qq() throws Exception {
+        JSONObject answer = new JSONObject().put("openid", "qq-1").put("access_token", "t")
+                .put("expires_in", "7776000").put("nickname", "QQ用户").put("figureurl_2", "http://q/a.png");
         QqUtils.getInstance().login(Robolectric.buildActivity(LoginActivity.class).setup().get());
-        ((IUiListener) QqUtils.getInstance()).onComplete(new JSONObject().put("openid", "qq-1").put("access_token", "t")
-                .put("expires_in", "7776000").put("nickname", "QQ用户").put("figureurl_2", "http://q/a.png"));
+        Host.backend.setDown(true);
+        try {
+            ((IUiListener) QqUtils.getInstance()).onComplete(answer);
+            Host.waitFor(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            Host.backend.setDown(false);
+        }
+        assertFalse(SPUtils.isLogin(app));
+        ((IUiListener) QqUtils.getInstance()).onComplete(answer);
         Host.waitFor(() -> SPUtils.isLogin(app));
         loggedIn();
     }

@@ -68,6 +68,10 @@ public class PreviewTest extends Screens {
         button.performClick();
         idle();
         assertEquals("已收藏", label.getText().toString());
+        pager().setCurrentItem(1, false);
+        assertEquals("收藏", label.getText().toString());
+        pager().setCurrentItem(0, false);
+        assertEquals("已收藏", label.getText().toString());
         assertEquals("精选模板 1", dao().getCollectResumeById(241001).getTitle());
         assertEquals("精选模板 1", title(collect, 0));
         button.performClick();
@@ -78,10 +82,12 @@ public class PreviewTest extends Screens {
     }
 
     @Test
-    public void shareDownloadsIntoExternalCacheAndOffersChooser() throws Exception {
+    public void shareDownloadsIntoExternalCacheAndOffersChooserAfterPreviewCloses() throws Exception {
         main();
         tap(tab(), 0);
         dialog().findViewById(R.id.shareLayout).performClick();
+        dialog().dismiss();
+        idle();
         Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

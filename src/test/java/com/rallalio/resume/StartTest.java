@@ -79,8 +79,8 @@ public class StartTest extends Screens {
         assertTrue(main.isFinishing());
     }
 
-    @Test
-    public void floatingAdOpensReportsAndCloses() throws Exception {
+    /** The floating ad, once shown. */
+    AdView ad() throws Exception {
         main();
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
         AdView ad = null;
@@ -89,6 +89,12 @@ public class StartTest extends Screens {
         }
         AdView shown = ad;
         Host.waitFor(() -> shown.getVisibility() == View.VISIBLE);
+        return ad;
+    }
+
+    @Test
+    public void floatingAdOpensReportsAndCloses() throws Exception {
+        AdView ad = ad();
         int reports = Host.backend.statisticalCount();
         ad.getChildAt(0).performClick();
         Intent view = next();
@@ -97,5 +103,20 @@ public class StartTest extends Screens {
         Host.waitFor(() -> Host.backend.statisticalCount() == reports + 1);
         ad.getChildAt(1).performClick();
         assertEquals(View.GONE, ad.getVisibility());
+    }
+
+    @Test
+    public void storeAdWithoutAStoreSaysSoAndReports() throws Exception {
+        Host.backend.setAdType(2);
+        try {
+            AdView ad = ad();
+            shadowOf(app).checkActivities(true);
+            int reports = Host.backend.statisticalCount();
+            ad.getChildAt(0).performClick();
+            assertEquals("未安装应用市场", ShadowToast.getTextOfLatestToast());
+            Host.waitFor(() -> Host.backend.statisticalCount() == reports + 1);
+        } finally {
+            Host.backend.setAdType(1);
+        }
     }
 }

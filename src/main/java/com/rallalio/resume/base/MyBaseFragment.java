@@ -26,20 +26,21 @@ import com.rallalio.resume.util.QqUtils;
 public abstract class MyBaseFragment<T extends ViewBinding> extends BaseFragment<T> {
 
     private IWXAPI api;
+    private BroadcastReceiver receiver;
     LDialog dialog;
 
 
     /**
-     * Must run before wxLogin, which uses api and throws NullPointerException if it is unset. Each
-     * call registers another receiver on the activity, which registers the app again whenever
-     * WeChat broadcasts its refresh action.
+     * Must run before wxLogin, which uses api and throws NullPointerException if it is unset. It
+     * registers a receiver on the activity, until this view is destroyed, which registers the app
+     * again whenever WeChat broadcasts its refresh action.
      */
     public void regToWx() {
         // 通过 WXAPIFactory 工厂，获取 IWXAPI 示例
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WX_APP_ID", true);
 
 //建议动态监听微信启动广播进行注册到微信
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        requireActivity().registerReceiver(receiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -47,6 +48,15 @@ public abstract class MyBaseFragment<T extends ViewBinding> extends BaseFragment
                 api.registerApp("YOUR_WX_APP_ID");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (receiver != null) {
+            requireActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     /**

@@ -55,12 +55,16 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
         initListener();
     }
 
+    private CountDownTimer countDownTimer;
+
     /**
-     * Each call starts a new 60 s timer that ticks every 1 s.
+     * Each call starts a new 60 s timer that ticks every 1 s; the get-code button stays disabled
+     * until it finishes, and the timer is cancelled with the view.
      */
     final void startCountdown() {
         //倒计时60s 每隔1s更新一次TextView的内容
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        binding.getCodeTv.setEnabled(false);
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 //每隔1000ms调用一次, 剩余多少时间
@@ -70,10 +74,19 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
             @Override
             public void onFinish() {
                 binding.getCodeTv.setText("获取!!!");
+                binding.getCodeTv.setEnabled(true);
             }
         };
         countDownTimer.start();//启动倒计时
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -205,7 +218,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
 
                 @Override
                 public void onFail(String msg) {
-
+                    ToastUtils.show(msg);
                 }
             });
         });

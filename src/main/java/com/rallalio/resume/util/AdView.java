@@ -1,5 +1,6 @@
 package com.rallalio.resume.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -17,6 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
+import com.rallalio.mylibrary.util.ToastUtils;
 import com.rallalio.resume.App;
 import com.rallalio.resume.R;
 import com.rallalio.resume.bean.AdEntity;
@@ -44,7 +46,7 @@ public class AdView extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
             type = typedArray.getInt(0, 2);
-
+            typedArray.recycle();
         }
         init();
         setVisibility(View.GONE);
@@ -78,7 +80,11 @@ public class AdView extends FrameLayout {
                 Uri uri = Uri.parse("market://details?id=" + entity.url);
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, uri);
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(myIntent);
+                try {
+                    getContext().startActivity(myIntent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.show("未安装应用市场");
+                }
             }
             HttpEngine.statistical(entity.type, Build.MODEL, Build.BRAND, Build.VERSION.SDK_INT, Build.VERSION.RELEASE, new BaseObserver<List<Object>>() {
                 @Override
@@ -98,7 +104,6 @@ public class AdView extends FrameLayout {
             @Override
             public void onSuccess(AdvertingResponse responses) {
                 entity = new AdEntity();
-                Glide.with(App.getInstance()).load(responses.getInfo().getImage()).into(icon);
                 setVisibility(VISIBLE);
                 if (responses.getInfo().getType() == 1) {
                     entity.image = responses.getInfo().getImage();
@@ -109,6 +114,7 @@ public class AdView extends FrameLayout {
                 }
                 entity.type = responses.getInfo().getType();
                 entity.url = responses.getInfo().getUrl();
+                Glide.with(App.getInstance()).load(entity.image).into(icon);
             }
 
             @Override

@@ -61,6 +61,9 @@ public class QqUtils implements IUiListener, IRequestListener {
 
     public void login(Activity activity) {
         mActivity = activity;
+        // The user info of an earlier login must not go out with the new openid.
+        nickname = null;
+        figureurl_2 = null;
         tencent.logout(activity);
         tencent.login(activity, "all", this);
     }
@@ -116,6 +119,7 @@ public class QqUtils implements IUiListener, IRequestListener {
 
             @Override
             public void onFail(String errorMsg) {
+                ToastUtils.show(errorMsg);
             }
         });
     }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
 import com.rallalio.mylibrary.util.SPUtils;
+import com.rallalio.mylibrary.util.ToastUtils;
 import com.rallalio.resume.PPTListActivity;
 import com.rallalio.resume.R;
 import com.rallalio.resume.VipCenterActivity;
@@ -136,7 +137,7 @@ public class HomeFragment extends MyBaseFragment<FragmentHomeBinding> {
 
             @Override
             public void onFail(String msg) {
-
+                ToastUtils.show(msg);
             }
         });
     }
@@ -168,7 +169,7 @@ public class HomeFragment extends MyBaseFragment<FragmentHomeBinding> {
 
             @Override
             public void onFail(String msg) {
-
+                homeAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

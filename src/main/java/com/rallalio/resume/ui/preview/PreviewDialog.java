@@ -1,5 +1,6 @@
 package com.rallalio.resume.ui.preview;
 
+import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -113,6 +114,8 @@ public class PreviewDialog extends BaseDialog {
     }
 
     private void downLoadPicture(String path, boolean isShare, boolean isEdit) {
+        // Taken now: the dialog may be closed, and detached, before the download completes.
+        Activity activity = requireActivity();
         FileDownloader.getImpl().create(dataBeanList.get(currentPosition).getUrl())
                 .setPath(path)
                 .setForceReDownload(true)
@@ -131,10 +134,10 @@ public class PreviewDialog extends BaseDialog {
                     protected void completed(BaseDownloadTask task) {
                         Log.e("devlog", "completed");
                         if (isShare) {
-                            ShareIntentUtil.shareOneFile(requireActivity(), task.getPath(), "aa");
+                            ShareIntentUtil.shareOneFile(activity, task.getPath(), "aa");
                         }
                         if (isEdit) {
-                            PPTActivity.goToPPTActivity(requireActivity(), task.getPath());
+                            PPTActivity.goToPPTActivity(activity, task.getPath());
                         }
                     }
 
@@ -177,6 +180,7 @@ public class PreviewDialog extends BaseDialog {
                 super.onPageSelected(position);
                 currentPosition = position;
                 title.setText(dataBeanList.get(currentPosition).getTitle());
+                checkIsCollect();
             }
 
             @Override
