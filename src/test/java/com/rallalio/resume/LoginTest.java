@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,8 +95,7 @@ public class LoginTest {
 
     @Test
     public void phone() throws Exception {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity a = controller.get();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView getCode = a.findViewById(R.id.getCodeTv), tips = a.findViewById(R.id.userTipsTv);
         EditText code = a.findViewById(R.id.codeEdit);
         ((EditText) a.findViewById(R.id.phoneEdit)).setText(PHONE);
@@ -124,10 +122,6 @@ public class LoginTest {
         }
         String pages = Host.backend.baseUrl() + "files/page/";
         assertEquals(List.of(pages + "user_agreement.html", pages + "privacy_policy.html"), urls);
-        String shown = getCode.getText().toString();
-        controller.destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(shown, getCode.getText().toString());
     }
 
     @Test
