@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2-4: the home list, the category list and the access rule on both. */
+/** The home list, the category list and the access rule on both. */
 public class HomeTest extends Screens {
     static RecyclerView categories(RecyclerView home) {
         return a(home).getHeaderLayout().findViewById(R.id.recycleView);

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7-10: the login sheet, phone login with its checks, WeChat's and QQ's answers. */
+/** The login sheet, phone login with its checks, WeChat's and QQ's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     static final String PHONE = "13800138000";

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 5 (the preview: pages, collect, share) and job 6 (the Collect tab). */
+/** The preview (pages, collect, share) and the Collect tab. */
 public class PreviewTest extends Screens {
     ResumeDao dao() {
         return ResumeDatabase.getInstance(app).getResumeDao();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 (start, agreement dialog, exit) and job 12 (floating ad). */
+/** The start (agreement dialog, exit) and the floating ad. */
 public class StartTest extends Screens {
     View agreement(int id) {
         return dialog().findViewById(id);

@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** Job 11: the VIP centre, its plan selection, pay-type columns and detain dialog. */
+/** The VIP centre, its plan selection, pay-type columns and detain dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     ActivityController<VipCenterActivity> controller;
