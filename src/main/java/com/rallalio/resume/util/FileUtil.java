@@ -29,25 +29,25 @@ public class FileUtil {
 
     public static void saveVideo(Context context, File video) {
 
-        ContentResolver localContentResolver = context.getContentResolver();
-        ContentValues localContentValues = getVideoContentValues(context, video, System.currentTimeMillis());
-        Uri localUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri));
+        ContentResolver contentResolver = context.getContentResolver();
+        ContentValues contentValues = getVideoContentValues(context, video, System.currentTimeMillis());
+        Uri uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
     }
 
 
-    public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", paramFile.getName());
-        localContentValues.put("_display_name", paramFile.getName());
-        localContentValues.put("mime_type", "video/mp4");
-        localContentValues.put("datetaken", Long.valueOf(paramLong));
-        localContentValues.put("date_modified", Long.valueOf(paramLong));
-        localContentValues.put("date_added", Long.valueOf(paramLong));
-        localContentValues.put("_data", paramFile.getAbsolutePath());
-        localContentValues.put("_size", Long.valueOf(paramFile.length()));
+    public static ContentValues getVideoContentValues(Context context, File video, long time) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("title", video.getName());
+        contentValues.put("_display_name", video.getName());
+        contentValues.put("mime_type", "video/mp4");
+        contentValues.put("datetaken", time);
+        contentValues.put("date_modified", time);
+        contentValues.put("date_added", time);
+        contentValues.put("_data", video.getAbsolutePath());
+        contentValues.put("_size", video.length());
 
-        return localContentValues;
+        return contentValues;
 
     }
 }
