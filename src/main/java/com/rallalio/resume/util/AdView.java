@@ -45,7 +45,7 @@ public class AdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-            type = typedArray.getInt(0, 2);
+            type = typedArray.getInt(R.styleable.AdView_adType, 2);
             typedArray.recycle();
         }
         init();
