@@ -108,7 +108,7 @@ public class PPTListActivity extends BaseActivity<ActivityPptListBinding> {
                     if (SPUtils.isVip(PPTListActivity.this)) {
                         showDetailDialog(position);
                     } else {
-                        startActivity((new Intent(PPTListActivity.this, VipCenterActivity.class)));
+                        startActivity(new Intent(PPTListActivity.this, VipCenterActivity.class));
                     }
                 }
             }
@@ -204,7 +204,7 @@ public class PPTListActivity extends BaseActivity<ActivityPptListBinding> {
                                 dialog.dismiss();
                                 break;
                             case R.id.phoneLogin:
-                                startActivity((new Intent(PPTListActivity.this, LoginActivity.class)));
+                                startActivity(new Intent(PPTListActivity.this, LoginActivity.class));
                                 dialog.dismiss();
                                 break;
                             case R.id.qqLogin:

@@ -20,15 +20,15 @@ public class PPTListAdapter extends BaseQuickAdapter<HomeCourseBean.InfoBean.Dat
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, HomeCourseBean.InfoBean.DataBean o) {
+    protected void convert(BaseViewHolder baseViewHolder, HomeCourseBean.InfoBean.DataBean dataBean) {
         ShapeableImageView imageView = baseViewHolder.getView(R.id.image);
         ImageView vipMarkImg = baseViewHolder.getView(R.id.vipMarkImg);
-        baseViewHolder.setText(R.id.title, o.getTitle());
-        Glide.with(getContext()).load(o.getImage()).placeholder(R.mipmap.place_holder).into(imageView);
+        baseViewHolder.setText(R.id.title, dataBean.getTitle());
+        Glide.with(getContext()).load(dataBean.getImage()).placeholder(R.mipmap.place_holder).into(imageView);
         // getItemPosition finds the item in the data list, so positions 0 to 2 hide the VIP mark
         // and 3 onward show it. Both branches set visibility because recycled rows keep their old
         // state.
-        if (getItemPosition(o) > 2) {
+        if (getItemPosition(dataBean) > 2) {
             vipMarkImg.setVisibility(View.VISIBLE);
         } else {
             vipMarkImg.setVisibility(View.GONE);

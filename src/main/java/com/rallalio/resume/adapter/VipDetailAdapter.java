@@ -36,7 +36,7 @@ public class VipDetailAdapter extends BaseQuickAdapter<PayConfigResponse.InfoBea
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, PayConfigResponse.InfoBean o) {
+    protected void convert(BaseViewHolder baseViewHolder, PayConfigResponse.InfoBean infoBean) {
         // Visibility is set on every bind, not only when hiding, because recycled rows would keep
         // a stale gone state. Flag changes only reach rows bound afterwards.
         if (hasWx) {
@@ -50,17 +50,17 @@ public class VipDetailAdapter extends BaseQuickAdapter<PayConfigResponse.InfoBea
         } else {
             baseViewHolder.setGone(R.id.tvAliAmount, true);
         }
-        baseViewHolder.setText(R.id.tvVipLevel, o.getName());
-        baseViewHolder.setText(R.id.tvWechatAmount, o.getWechat_amount());
-        baseViewHolder.setText(R.id.tvAliAmount, o.getAlipay_amount());
+        baseViewHolder.setText(R.id.tvVipLevel, infoBean.getName());
+        baseViewHolder.setText(R.id.tvWechatAmount, infoBean.getWechat_amount());
+        baseViewHolder.setText(R.id.tvAliAmount, infoBean.getAlipay_amount());
         // Background and mark follow the item's selected and show flags, so a row updates only
         // when it is rebound.
-        if (o.isSelected()) {
+        if (infoBean.isSelected()) {
             baseViewHolder.setBackgroundResource(R.id.itemLayout, R.drawable.bg_232df_corners);
         } else {
             baseViewHolder.setBackgroundResource(R.id.itemLayout, R.drawable.bg_f3f3f3_5corners);
         }
-        if (o.isShow()) {
+        if (infoBean.isShow()) {
             // setVisible hides the view but keeps its layout space, unlike setGone.
             baseViewHolder.setVisible(R.id.imgVip, true);
 

@@ -112,8 +112,8 @@ public class HomeFragment extends MyBaseFragment<FragmentHomeBinding> {
         recyclerView.setAdapter(homeFenLeiAdapter = new HomeFenLeiAdapter());
         homeFenLeiAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                PPTListActivity.goToPPTListActivity(requireActivity(), homeFenLeiAdapter.getItem(i).getName(),homeFenLeiAdapter.getItem(i).getId());
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                PPTListActivity.goToPPTListActivity(requireActivity(), homeFenLeiAdapter.getItem(position).getName(),homeFenLeiAdapter.getItem(position).getId());
 
             }
         });
